@@ -1,0 +1,10 @@
+package com.jalvalix.zing.util;
+
+import com.vuforia.State;
+
+/**
+ * Receives the tracking state together with the pose matrix for it.
+ */
+public interface PoseCallback {
+    void onPoseUpdated(State stat, float[] poseMatrix);
+}

@@ -48,11 +48,11 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_zing_main)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        supportActionBar!!.b()
+        supportActionBar!!.hide()
         tracker = (applicationContext as AnalyticsApplication).tracker
         languageDetector = CountryPreferences(applicationContext)
         val isoPais = (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso
-        countryData = CountryResolver().getCountry(isoPais, applicationContext) as CountryData
+        countryData = CountryResolver().getCountryInfo(isoPais, applicationContext) as CountryData
         // The engine initialises asynchronously, so onInit runs later and tts may not be ready
         // when the recognition listener below receives it.
         tts = TextToSpeech(this, this)
@@ -62,8 +62,6 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         // binding the listener to this activity drops it when the activity stops.
         remoteConfig.fetch(cacheExpiration).addOnCompleteListener(this, object : OnCompleteListener<Void> {
             override fun onComplete(task: Task<Void>) {
-                task.b()
-                task.a()
                 // Fetched values must be activated before getString, or the previous values are
                 // read.
                 remoteConfig.activateFetched()
@@ -74,7 +72,7 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 // 12 >= 12; 11 < 12 speaks the update message instead.
                 if (versionActual >= versionNueva.toInt()) {
                     if(PermissionChecker.hasAllPermissions(this@ZingMainActivity)){
-                        Speaker.speakOnce(getString(R.string.bienvenido), 0, tts)
+                        Speaker.speak(getString(R.string.bienvenido), 0, tts!!)
                     }else if(PermissionChecker.hasCameraOnly(this@ZingMainActivity)){
                         // Without TTS this returns from onComplete, so no event is logged and
                         // runDelayed is skipped.
@@ -158,7 +156,7 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     // A stored country of "ninguno" means none was saved yet, so the detected
                     // country is spoken for confirmation instead of opening bill recognition.
                     if (languageDetector!!.countryIso == "ninguno") {
-                        val tmp = getText(R.string.zing_reconocio_pais).toString() + ' ' + countryData!!.name + ", " + getText(R.string.es_correcto) + ", " + getText(R.string.responde_vibracion)
+                        val tmp = getText(R.string.zing_reconocio_pais).toString() + ' ' + countryData!!.nombre + ", " + getText(R.string.es_correcto) + ", " + getText(R.string.responde_vibracion)
                         Speaker.speak(tmp, 700, tts!!)
                         runDelayed(Unit)
                     } else {

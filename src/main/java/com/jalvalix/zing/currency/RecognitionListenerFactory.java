@@ -23,7 +23,7 @@ public final class RecognitionListenerFactory {
      * @return el listener de reconocimiento, o si el contexto actual no tiene asociado un
      * reconocedor especializado, retorna null
      */
-    public RecognitionListener crearListener(
+    public RecognitionListener createListener(
             TextToSpeech tts,
             Context contexto,
             CountryData countryData) {
@@ -53,5 +53,12 @@ public final class RecognitionListenerFactory {
                 break;
         }
         return listener;
+    }
+
+    /**
+     * Crea el listener sin país, para las actividades que no lo usan
+     */
+    public RecognitionListener createListener(TextToSpeech tts, Context contexto) {
+        return createListener(tts, contexto, null);
     }
 }

@@ -27,7 +27,7 @@ public final class UtteranceListenerFactory {
      * @return el listener de fin de locución, o si el contexto actual no tiene asociado un
      * listener especializado, retorna null
      */
-    public TextToSpeech.OnUtteranceCompletedListener crearListener(
+    public TextToSpeech.OnUtteranceCompletedListener createListener(
             TextToSpeech tts,
             Context contexto,
             SpeechRecognizer recognizer,
@@ -62,13 +62,29 @@ public final class UtteranceListenerFactory {
                         buscaPromo);
                 break;
             case "ZCambioPaisActivity":
-                // Both null arguments and the literal 8 are fixed for this activity and do not
-                // come from the caller.
+                // The country argument is fixed to null for this activity and does not come from
+                // the caller.
                 listener =
                         (TextToSpeech.OnUtteranceCompletedListener) new RecognizerRestartListener(contexto, tts,
-                                recognizer, null, 8, null);
+                                recognizer, null);
                 break;
         }
         return listener;
+    }
+
+    /**
+     * Crea el listener sin país, para las actividades que no lo usan
+     */
+    public TextToSpeech.OnUtteranceCompletedListener createListener(
+            TextToSpeech tts, Context contexto, SpeechRecognizer recognizer) {
+        return createListener(tts, contexto, recognizer, null);
+    }
+
+    /**
+     * Crea el listener sin capa, sonido ni anuncios, que solo usa la pantalla de billetes
+     */
+    public TextToSpeech.OnUtteranceCompletedListener createListener(
+            TextToSpeech tts, Context contexto, SpeechRecognizer recognizer, CountryData countryData) {
+        return createListener(tts, contexto, recognizer, countryData, null, null, null, null, null);
     }
 }

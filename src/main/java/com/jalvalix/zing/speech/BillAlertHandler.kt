@@ -6,13 +6,15 @@ import android.os.Vibrator
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
 import com.jalvalix.device.Speaker
+import com.jalvalix.zing.currency.country.Country
 import com.jalvalix.zing.opciones.ZingRecoBillActivity
 import com.jalvalix.zing.util.AnalyticsApplication
 import com.jalvalix.zing.util.OverlayManager
 import com.jalvalix.zing.util.RecognitionState
 import com.google.android.gms.ads.h
 import com.google.android.gms.ads.reward.b
-import com.google.android.gms.analytics.e
+import com.google.android.gms.analytics.HitBuilders
+import com.google.android.gms.analytics.Tracker
 import com.vuforia.CameraDevice
 
 class BillAlertHandler(val context: Context? = null,
@@ -26,7 +28,7 @@ class BillAlertHandler(val context: Context? = null,
                        private val vibrateEnabled: Boolean? = true
 ) : TextToSpeech.OnUtteranceCompletedListener {
 
-    private var tracker: e? = (context!!.applicationContext as AnalyticsApplication).getTracker()
+    private var tracker: Tracker? = (context!!.applicationContext as AnalyticsApplication).getTracker()
     private var vibrationThread: Thread? = null
 
     /**
@@ -36,12 +38,12 @@ class BillAlertHandler(val context: Context? = null,
      */
     private fun resetAlerts() {
         vibrationThread!!.interrupt()
-        tracker!!.a(com.google.android.gms.analytics.c.a()
-                .a(true)
-                .a("Reconocer Billetes")
-                .b("Repetir")
-                .c("Reconoce Otro Billete")
-                .a())
+        tracker!!.send(HitBuilders.EventBuilder()
+                .setNonInteraction(true)
+                .setCategory("Reconocer Billetes")
+                .setAction("Repetir")
+                .setLabel("Reconoce Otro Billete")
+                .build())
 
         // A null alarmPlayer is skipped, but textToSpeech is required.
         alarmPlayer?.pause()
@@ -120,12 +122,12 @@ class BillAlertHandler(val context: Context? = null,
 
                         vibrationThread!!.start()
                     } catch (e: Exception) {
-                        tracker!!.a(com.google.android.gms.analytics.c.a()
-                                .a(true)
-                                .a("Reconocer Billetes")
-                                .b("Error")
-                                .c(e.message)
-                                .a())
+                        tracker!!.send(HitBuilders.EventBuilder()
+                                .setNonInteraction(true)
+                                .setCategory("Reconocer Billetes")
+                                .setAction("Error")
+                                .setLabel(e.message)
+                                .build())
                     }
                 }
 
@@ -164,12 +166,12 @@ class BillAlertHandler(val context: Context? = null,
 
                         vibrationThread!!.start()
                     } catch (e: Exception) {
-                        tracker!!.a(com.google.android.gms.analytics.c.a()
-                                .a(true)
-                                .a("Reconocer Billetes")
-                                .b("Error")
-                                .c(e.toString())
-                                .a())
+                        tracker!!.send(HitBuilders.EventBuilder()
+                                .setNonInteraction(true)
+                                .setCategory("Reconocer Billetes")
+                                .setAction("Error")
+                                .setLabel(e.toString())
+                                .build())
                     }
                 }
             }

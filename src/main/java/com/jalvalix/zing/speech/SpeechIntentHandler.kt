@@ -13,6 +13,7 @@ import com.jalvalix.device.Speaker
 import com.jalvalix.zing.R
 import com.jalvalix.zing.ZingMainActivity
 import com.jalvalix.zing.config.ZCambioPaisActivity
+import com.jalvalix.zing.currency.country.Country
 import com.jalvalix.zing.opciones.ZingRecoBillActivity
 import com.jalvalix.zing.util.CountryPreferences
 
@@ -60,8 +61,8 @@ class SpeechIntentHandler(
                             context.startActivity(Intent(context, ZingRecoBillActivity::class.java))
                             (context as ZingMainActivity).finish()
                         }
-                        else -> Speaker.announce("${context.getText(R.string.zing_reconocio_pais)} ${recognizedCountry.getDisplayName()} ${context.getText(R.string.es_correcto)}, ${context.getText(R.string.responde_vibracion)}",
-                                700, textToSpeech)
+                        else -> Speaker.speak("${context.getText(R.string.zing_reconocio_pais)} ${(recognizedCountry as CountryData).getNombre()} ${context.getText(R.string.es_correcto)}, ${context.getText(R.string.responde_vibracion)}",
+                                700, textToSpeech!!)
                     }
                     else -> {
                         // With no recognized country, the country screen opens and this activity
@@ -76,7 +77,7 @@ class SpeechIntentHandler(
                 }
 
                 602 -> {
-                    PermissionChecker.requestPermissions(context as Activity?, 1010)
+                    PermissionChecker.requestPermissions(context as Activity, 1010)
                 }
 
                 603 -> {

@@ -2,26 +2,26 @@ package com.jalvalix.zing.util;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.b;
-import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Informes de Google Analytics
  */
 public final class AnalyticsApplication extends Application {
 
-    private e tracker;
+    private Tracker tracker;
 
     /**
-     * Gets the default {@link e} for this {@link Application}.
+     * Gets the default {@link Tracker} for this {@link Application}.
      * @return tracker
      */
-    synchronized public e getTracker() {
+    synchronized public Tracker getTracker() {
         // Synchronized, so concurrent first calls build the tracker only once and later calls
         // return the cached instance.
         if (tracker == null) {
-            b analytics = b.a(this);
-            tracker = analytics.a("UA-XXXXXXXXX-X");
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            tracker = analytics.newTracker("UA-XXXXXXXXX-X");
         }
         return tracker;
     }

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google Analytics (play-services-analytics-impl), which no registry here serves.
+ * Plain: it hands out trackers that keep their hits; nothing leaves the machine.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public final class GoogleAnalytics {
+
+    private static GoogleAnalytics instance;
+
+    private GoogleAnalytics() {
+    }
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker();
+    }
+}

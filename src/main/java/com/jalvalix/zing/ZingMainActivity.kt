@@ -52,7 +52,7 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         tracker = (applicationContext as AnalyticsApplication).tracker
         languageDetector = CountryPreferences(applicationContext)
         val isoPais = (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso
-        countryData = CountryResolver().getCountryInfo(isoPais, applicationContext) as CountryData
+        countryData = CountryResolver().getCountryInfo(isoPais, applicationContext) as CountryData?
         // The engine initialises asynchronously, so onInit runs later and tts may not be ready
         // when the recognition listener below receives it.
         tts = TextToSpeech(this, this)
@@ -140,9 +140,9 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             tts!!.language = tempLanguage
         }
         if (status == TextToSpeech.SUCCESS) {
-            // Relies on speechRecognizer and countryData from onCreate; either being null makes
-            // the !! throw.
-            tts!!.setOnUtteranceCompletedListener(UtteranceListenerFactory().createListener(tts!!, this, speechRecognizer!!, countryData!!))
+            // Relies on speechRecognizer from onCreate. countryData is null for an unknown SIM
+            // country, and the listener then opens the country screen.
+            tts!!.setOnUtteranceCompletedListener(UtteranceListenerFactory().createListener(tts!!, this, speechRecognizer!!, countryData))
         }
     }
 

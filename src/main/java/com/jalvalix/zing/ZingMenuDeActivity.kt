@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Button
 import com.jalvalix.device.Speaker
 import com.jalvalix.zing.currency.RecognitionListenerFactory
+import com.jalvalix.zing.currency.UtteranceListenerFactory
 import com.jalvalix.zing.opciones.ZingRecoBillActivity
 import com.jalvalix.zing.util.AnalyticsApplication
 import com.google.android.gms.analytics.HitBuilders
@@ -46,6 +47,10 @@ class ZingMenuDeActivity : AppCompatActivity(), TextToSpeech.OnInitListener, Vie
         if (status != TextToSpeech.ERROR) {
             // Uses the default locale as is, with no Spanish voice pinning.
             tts!!.language = Locale.getDefault()
+        }
+        // Listening starts when the intro (id 0) or a retry (id -1) has been spoken.
+        if (status == TextToSpeech.SUCCESS) {
+            tts!!.setOnUtteranceCompletedListener(UtteranceListenerFactory().createListener(tts!!, this, speechRecognizer!!))
         }
     }
 

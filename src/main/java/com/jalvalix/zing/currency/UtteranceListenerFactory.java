@@ -62,8 +62,9 @@ public final class UtteranceListenerFactory {
                         buscaPromo);
                 break;
             case "ZCambioPaisActivity":
-                // The country argument is fixed to null for this activity and does not come from
-                // the caller.
+            case "ZingMenuDeActivity":
+                // The country argument is fixed to null for these activities and does not come
+                // from the caller.
                 listener =
                         (TextToSpeech.OnUtteranceCompletedListener) new RecognizerRestartListener(contexto, tts,
                                 recognizer, null);

@@ -1,16 +1,16 @@
 package com.jalvalix.zing.speech
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
-import com.jalvalix.zing.config.ZCambioPaisActivity
 import com.jalvalix.zing.opciones.ZingRecoBillActivity
 
 /**
- * Acts when a spoken prompt ends. The context must be a ZCambioPaisActivity, and the utterance id
- * selects what happens next.
+ * Acts when a spoken prompt ends. The context must be the activity that speaks (the country or the
+ * menu screen), and the utterance id selects what happens next.
  */
 class RecognizerRestartListener(val context: Context? = null, val speech: TextToSpeech? = null,
                                 val recognizer: SpeechRecognizer? = null, private val country: CountryData? = null): TextToSpeech.OnUtteranceCompletedListener {
@@ -22,7 +22,7 @@ class RecognizerRestartListener(val context: Context? = null, val speech: TextTo
      * nothing.
      */
     override fun onUtteranceCompleted(utteranceId: String?) {
-        (context as ZCambioPaisActivity).runOnUiThread(object : Runnable {
+        (context as Activity).runOnUiThread(object : Runnable {
             // SpeechRecognizer must be driven from the main thread, and this callback may arrive
             // elsewhere.
             override fun run() {
@@ -39,7 +39,7 @@ class RecognizerRestartListener(val context: Context? = null, val speech: TextTo
                         // same request.
                         intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                         intent!!.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
-                                (context as ZCambioPaisActivity).packageName)
+                                (context as Activity).packageName)
                         intent!!.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                         intent!!.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
                         recognizer!!.startListening(intent)
@@ -47,7 +47,7 @@ class RecognizerRestartListener(val context: Context? = null, val speech: TextTo
                     0 -> {
                         intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                         intent!!.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
-                                (context as ZCambioPaisActivity).packageName)
+                                (context as Activity).packageName)
                         intent!!.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                         intent!!.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
                         recognizer!!.startListening(intent)
@@ -56,7 +56,7 @@ class RecognizerRestartListener(val context: Context? = null, val speech: TextTo
                     12 -> {
                         val intent = Intent(context,ZingRecoBillActivity::class.java)
                         context!!.startActivity(intent)
-                        (context as ZCambioPaisActivity).finish()
+                        (context as Activity).finish()
                     }
                 }
             }

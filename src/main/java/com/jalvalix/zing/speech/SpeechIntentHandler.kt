@@ -49,7 +49,7 @@ class SpeechIntentHandler(
                     intent!!.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, context.packageName)
                     intent!!.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                     intent!!.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
-                    speechRecognizer!!.startListening(context.getIntent())
+                    speechRecognizer!!.startListening(intent)
                 }
 
                 0 -> when {

@@ -23,8 +23,4 @@ public class Tracker {
         kept.put("screen", screenName);
         hits.add(kept);
     }
-
-    public synchronized List<Map<String, String>> getHits() {
-        return new ArrayList<>(hits);
-    }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Vuforia SDK's camera device (not served here). Plain: there is no camera; it
- * keeps the torch state that the app sets.
+ * keeps the torch state that the app sets, for whoever plays the camera to read.
  */
 package com.vuforia;
 
@@ -17,5 +17,9 @@ public final class CameraDevice {
     public synchronized boolean setFlashTorchMode(boolean on) {
         flashTorchOn = on;
         return true;
+    }
+
+    public synchronized boolean isFlashTorchOn() {
+        return flashTorchOn;
     }
 }

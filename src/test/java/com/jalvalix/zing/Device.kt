@@ -13,13 +13,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
 
 /**
  * The device's part, for the tests and the start example: the speech engine comes up as soon as
  * a screen creates it and records each utterance with its id, the microphone hands over what the
- * user says, and the main looper runs what the app posted.
+ * user says (or the user's silence), the speaker plays the app's raw sounds, and the main looper
+ * runs what the app posted.
  */
 object Device {
     /** Utterances as the engine starts them: text to utterance id. */
@@ -44,6 +46,8 @@ object Device {
 
     /** Starts a screen as Android would: no start or resume when it finished in onCreate. */
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): ActivityController<T> {
+        // The speaker: MediaPlayer.create finds every raw sound the app names.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         val before = ShadowTextToSpeech.getLastTextToSpeechInstance()
         val controller = Robolectric.buildActivity(type, intent).create()
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
@@ -78,10 +82,18 @@ object Device {
     /** The intent of the last startListening on the newest recognizer, or null. */
     fun listening(): Intent? = ShadowSpeechRecognizer.getLatestSpeechRecognizer()?.let { shadowOf(it).lastRecognizerIntent }
 
+    /** The recognizer reports that it is ready for speech: the listening screens' cue. */
+    fun readyForSpeech() {
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnReadyForSpeech(Bundle())
+        idle()
+    }
+
+    /** The recognizer's answer to what the user says; an empty text is silence, which it reports as an error. */
     fun say(text: String) {
         val results = Bundle()
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        if (text.isEmpty()) recognizer.triggerOnError(SpeechRecognizer.ERROR_SPEECH_TIMEOUT) else recognizer.triggerOnResults(results)
         idle()
     }
 

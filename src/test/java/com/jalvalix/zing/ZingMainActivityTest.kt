@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Vibrator
 import android.speech.RecognizerIntent
 import android.telephony.TelephonyManager
 import android.view.accessibility.AccessibilityManager
@@ -145,6 +146,19 @@ class ZingMainActivityTest {
         assertEquals("-1", spoken.last().second)
         assertNotSame(asked, listening())
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listening()!!.action)
+        assertNull(nextScreen())
+    }
+
+    @Test
+    fun theCueVibratesAndSilenceNamesTheCountryAgainThenListens() {
+        grant()
+        open(ZingMainActivity::class.java)
+        Device.readyForSpeech()
+        assertEquals(200L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
+        val asked = listening()
+        say("")
+        assertEquals(app.getString(R.string.no_entendi_confirma) + " México" to "-1", spoken.last())
+        assertNotSame(asked, listening())
         assertNull(nextScreen())
     }
 }

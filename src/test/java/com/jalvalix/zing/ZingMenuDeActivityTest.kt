@@ -1,5 +1,6 @@
 package com.jalvalix.zing
 
+import android.os.Vibrator
 import android.speech.RecognizerIntent
 import android.widget.Button
 import com.jalvalix.zing.Device.nextScreen
@@ -9,11 +10,13 @@ import com.jalvalix.zing.Device.spoken
 import com.jalvalix.zing.opciones.ZingRecoBillActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ZingMenuDeActivityTest {
@@ -37,6 +40,20 @@ class ZingMenuDeActivityTest {
         assertEquals(ZingRecoBillActivity::class.java.name, bills.component!!.className)
         assertEquals("us", bills.getStringExtra("isoPais"))
         assertTrue(button.isEnabled)
+    }
+
+    @Test
+    fun theCueVibratesAndSilenceEnablesTheCountryButtonAgain() {
+        val menu = open(ZingMenuDeActivity::class.java).get()
+        val button = menu.findViewById<Button>(R.id.btnSeleccionarPais)!!
+        button.performClick()
+        Device.idle()
+        Device.readyForSpeech()
+        assertEquals(200L, shadowOf(menu.getSystemService(Vibrator::class.java)).milliseconds)
+        say("")
+        assertEquals(menu.getString(R.string.no_entendi) to "-1", spoken.last())
+        assertTrue(button.isEnabled)
+        assertNull(nextScreen())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalvalix.zing.config
 
+import android.os.Vibrator
 import android.speech.RecognizerIntent
 import com.jalvalix.zing.Device
 import com.jalvalix.zing.Device.awaitSpoken
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ZCambioPaisActivityTest {
@@ -60,5 +62,17 @@ class ZCambioPaisActivityTest {
         assertEquals("ninguno", CountryPreferences(app).countryIso)
         assertNull(nextScreen())
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun theCueVibratesAndSilenceIsAskedForAgain() {
+        openAndAsk()
+        Device.readyForSpeech()
+        assertEquals(200L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
+        val asked = listening()
+        say("")
+        assertEquals(app.getString(R.string.no_entendi) + " " + app.getString(R.string.despues_vibracion_repite) to "-1", spoken.last())
+        assertNotSame(asked, listening())
+        assertEquals("ninguno", CountryPreferences(app).countryIso)
     }
 }

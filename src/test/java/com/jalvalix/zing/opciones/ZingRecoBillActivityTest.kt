@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class ZingRecoBillActivityTest {
@@ -80,6 +81,8 @@ class ZingRecoBillActivityTest {
 
     @Test
     fun theAlertLoopStartsWhenTheBlankUtteranceEnds() {
+        var alarm: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, player -> alarm = player }
         val bills = openIn("mx", null)
         assertEquals(" " to "604", spoken.single())
         assertEquals("1", bills.findViewById<TextView>(R.id.contZingRecoBill)!!.text.toString())
@@ -87,6 +90,7 @@ class ZingRecoBillActivityTest {
         val end = System.currentTimeMillis() + 2000
         while (vibrator.milliseconds != 200L && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(200L, vibrator.milliseconds)
+        assertEquals(ShadowMediaPlayer.State.STARTED, alarm!!.state)
         assertTrue(RecognitionState.getAlertCount() >= 1)
     }
 

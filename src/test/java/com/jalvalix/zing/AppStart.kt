@@ -65,10 +65,11 @@ class AppStart {
         // Saved as the app saves the confirmed country.
         System.getProperty("saved")?.let { CountryPreferences(app).setCountryIso(Gson().toJson(CountryResolver().getCountryInfo(it, app))) }
         ShadowMediaPlayer.setCreateListener { _, player -> synchronized(this) { players += player } }
+        // The device's doings show as they happen while a line is awaited, never inside the app's lines.
         val watcher = thread {
             while (watching) {
                 Thread.sleep(100)
-                report()
+                synchronized(this) { if (waiting != null) report() }
             }
         }
         show(Intent(app, if (System.getProperty("screen") == "menu") ZingMenuDeActivity::class.java else ZingMainActivity::class.java))

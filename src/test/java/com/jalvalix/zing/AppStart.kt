@@ -76,9 +76,10 @@ class AppStart {
         while (step()) {
             // the app went on; look again
         }
-        leave()
+        // Stopped before the last screen is left: its onPause/onDestroy may interrupt this thread.
         watching = false
         watcher.join()
+        leave()
         println("[end]")
     }
 

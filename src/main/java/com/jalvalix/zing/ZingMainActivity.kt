@@ -67,10 +67,10 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 remoteConfig.activateFetched()
                 val versionActual = PermissionChecker.getVersionCode(this@ZingMainActivity)
                 val versionNueva = remoteConfig.getString("zing_version_code")
-                // toInt throws NumberFormatException if the remote value is not a decimal integer.
-                // The greeting path runs when the installed code is at least the remote one, e.g.
-                // 12 >= 12; 11 < 12 speaks the update message instead.
-                if (versionActual >= versionNueva.toInt()) {
+                // A remote value that is missing or not a decimal integer (a failed fetch leaves it
+                // empty) counts as 0. The greeting path runs when the installed code is at least the
+                // remote one, e.g. 12 >= 12; 11 < 12 speaks the update message instead.
+                if (versionActual >= (versionNueva.toIntOrNull() ?: 0)) {
                     if(PermissionChecker.hasAllPermissions(this@ZingMainActivity)){
                         Speaker.speak(getString(R.string.bienvenido), 0, tts!!)
                     }else if(PermissionChecker.hasCameraOnly(this@ZingMainActivity)){

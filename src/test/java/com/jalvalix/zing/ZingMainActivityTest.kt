@@ -75,6 +75,14 @@ class ZingMainActivityTest {
     }
 
     @Test
+    fun aFetchWithoutTheVersionStillGreets() {
+        FirebaseRemoteConfig.publish(Properties())
+        grant()
+        open(ZingMainActivity::class.java)
+        assertEquals(app.getString(R.string.bienvenido) to "0", spoken[0])
+    }
+
+    @Test
     fun missingPermissionsArePromptedThenRequested() {
         shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabled(true)
         val main = open(ZingMainActivity::class.java).get()

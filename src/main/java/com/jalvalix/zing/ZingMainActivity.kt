@@ -114,9 +114,9 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     override fun onDestroy() {
         // Destruir el Reconocimiento de Voz
         speechRecognizer?.destroy()
-        // Interrumpir el hilo actual
-        if (Thread.currentThread() != null) {
-            Thread.currentThread().interrupt()
+        // Interrumpir el hilo de espera
+        if (delayThread != null) {
+            delayThread!!.interrupt()
         }
         // Destruir TTS
         tts?.let {
@@ -207,8 +207,8 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     override fun onPause() {
-        if (Thread.currentThread() != null) {
-            Thread.currentThread().interrupt()
+        if (delayThread != null) {
+            delayThread!!.interrupt()
         }
         // Stops speech so it does not go on while the activity is out of the foreground.
         tts?.stop()

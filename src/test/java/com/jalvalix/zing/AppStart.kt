@@ -76,7 +76,7 @@ class AppStart {
         while (step()) {
             // the app went on; look again
         }
-        // Stopped before the last screen is left: its onPause/onDestroy may interrupt this thread.
+        // Stopped before the last screen is left: its onPause may interrupt this thread.
         watching = false
         watcher.join()
         leave()

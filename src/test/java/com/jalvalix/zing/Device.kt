@@ -30,7 +30,7 @@ object Device {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     fun idle() {
-        // The screens' onPause/onDestroy interrupt the current thread, which here is the caller's.
+        // The country screen's onPause interrupts the current thread, which here is the caller's.
         Thread.interrupted()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -20,6 +20,7 @@ class ZCambioPaisActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     private var textToSpeech: TextToSpeech? = null
     private var analyticsTracker: Tracker? = null
     private var speechRecognizer: SpeechRecognizer? = null
+    private var promptThread: Thread? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +48,7 @@ class ZCambioPaisActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             )
         )
         // Asks for the country or currency once the speech engine had time to start
-        object : Thread() {
+        promptThread = object : Thread() {
             override fun run() {
                 try {
                     // The 1500 ms delay stands in for waiting on onInit; the null check below only
@@ -68,13 +69,15 @@ class ZCambioPaisActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     e.printStackTrace()
                 }
             }
-        }.start()
+        }
+        promptThread!!.start()
     }
 
     override fun onDestroy() {
         speechRecognizer?.destroy()
-        if (Thread.currentThread() != null) {
-            Thread.currentThread().interrupt()
+        // Ends the prompt's wait, so a prompt not yet spoken never reaches the shut-down engine.
+        if (promptThread != null) {
+            promptThread!!.interrupt()
         }
         // Stop queued speech before shutdown releases the engine.
         textToSpeech?.stop()

@@ -43,6 +43,14 @@ class ZCambioPaisActivityTest {
     }
 
     @Test
+    fun closingTheScreenInterruptsNotTheMainThread() {
+        val screen = open(ZCambioPaisActivity::class.java).pause().stop()
+        Device.idle()
+        screen.destroy()
+        assertFalse(Thread.currentThread().isInterrupted)
+    }
+
+    @Test
     fun aCountryAndCurrencyAreSavedThenTheBillScreenOpens() {
         val screen = openAndAsk()
         say("pesos de México")

@@ -54,6 +54,16 @@ class ZingMenuDeActivity : AppCompatActivity(), TextToSpeech.OnInitListener, Vie
         }
     }
 
+    override fun onDestroy() {
+        speechRecognizer?.destroy()
+        tts?.let {
+            it.stop()
+            it.shutdown()
+        }
+        player?.release()
+        super.onDestroy()
+    }
+
     override fun onClick(view: View?) {
         when (view!!.id) {
             R.id.btnReconocerBilletes -> {

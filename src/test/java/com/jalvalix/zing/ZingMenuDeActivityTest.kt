@@ -17,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
 class ZingMenuDeActivityTest {
@@ -54,6 +56,14 @@ class ZingMenuDeActivityTest {
         assertEquals(menu.getString(R.string.no_entendi) to "-1", spoken.last())
         assertTrue(button.isEnabled)
         assertNull(nextScreen())
+    }
+
+    @Test
+    fun leavingTheMenuReleasesTheSpeechEngineAndTheRecognizer() {
+        val menu = open(ZingMenuDeActivity::class.java)
+        menu.pause().stop().destroy()
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown)
+        assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.jalvalix.zing.R;
 
 import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 
 /**
  * Clasifica la respuesta dada por el usuario
@@ -35,8 +36,8 @@ public final class AnswerClassifier {
                 || new Regex("(?<![\\w\\d])está bien(?![\\w\\d])").containsMatchIn(texto)
                 || new Regex("(?<![\\w\\d])Sí está bien(?![\\w\\d])").containsMatchIn(texto)
                 || new Regex("(?<![\\w\\d])esta ok(?![\\w\\d])").containsMatchIn(texto)
-                || contains(texto, "si", true)
-                || contains(texto, String.valueOf(context.getText(R.string.si)), true)
+                || new Regex("(?<![\\w\\d])si(?![\\w\\d])", RegexOption.IGNORE_CASE).containsMatchIn(texto)
+                || new Regex("(?<![\\w\\d])" + context.getText(R.string.si) + "(?![\\w\\d])", RegexOption.IGNORE_CASE).containsMatchIn(texto)
                 ) {
             resultado = "correcto";
         } else if (new Regex("(?<![\\w\\d])no(?![\\w\\d])").containsMatchIn(texto)

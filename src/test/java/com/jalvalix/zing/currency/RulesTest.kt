@@ -22,6 +22,9 @@ class RulesTest {
         assertEquals("incorrecto", classifier.classify("no", app))
         assertEquals("error", classifier.classify("quizá", app))
         assertEquals("correcto", classifier.classify("sí, no", app))
+        assertEquals("correcto", classifier.classify("Sí", app))
+        assertEquals("incorrecto", classifier.classify("no, es Brasil", app))
+        assertEquals("incorrecto", classifier.classify("no, así no", app))
     }
 
     @Test

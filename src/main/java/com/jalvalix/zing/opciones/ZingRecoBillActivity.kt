@@ -80,7 +80,7 @@ class ZingRecoBillActivity : AppCompatActivity(), TextToSpeech.OnInitListener, V
         super.onResume()
         tracker!!.setScreenName("Reconocer Billetes")
         tracker!!.send(HitBuilders.ScreenViewBuilder().build())
-        start2()
+        start()
     }
 
     override fun onPause() {
@@ -96,7 +96,7 @@ class ZingRecoBillActivity : AppCompatActivity(), TextToSpeech.OnInitListener, V
         super.onDestroy()
     }
 
-    override fun start2() {
+    override fun start() {
         initialized = true
         RecognitionState.setStopped(false)
         tracking = Vuforia.startTracking(countryData!!.getRecursoMoneda()) { state -> onStateUpdated(state) }

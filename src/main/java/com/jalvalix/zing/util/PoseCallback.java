@@ -6,5 +6,5 @@ import com.vuforia.State;
  * Receives the tracking state together with the pose matrix for it.
  */
 public interface PoseCallback {
-    void onPoseUpdated(State stat, float[] poseMatrix);
+    void onPoseUpdated(State state, float[] poseMatrix);
 }

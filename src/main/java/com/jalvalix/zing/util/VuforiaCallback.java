@@ -7,7 +7,7 @@ import com.vuforia.State;
  */
 public interface VuforiaCallback {
     void stop();
-    void start2();
+    void start();
 
     public boolean isInitialized();
 

@@ -37,7 +37,7 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     private var speechRecognizer: SpeechRecognizer? = null
     private var tracker: Tracker? = null
     private var countryData: CountryData? = null
-    private var languageDetector: CountryPreferences? = null
+    private var countryPreferences: CountryPreferences? = null
     private var delayThread: Thread? = null
     private var remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     private var cacheExpiration: Long = 0
@@ -50,7 +50,7 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         supportActionBar!!.hide()
         tracker = (applicationContext as AnalyticsApplication).tracker
-        languageDetector = CountryPreferences(applicationContext)
+        countryPreferences = CountryPreferences(applicationContext)
         val isoPais = (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso
         countryData = CountryResolver().getCountryInfo(isoPais, applicationContext) as CountryData?
         // The engine initialises asynchronously, so onInit runs later and tts may not be ready
@@ -155,7 +155,7 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 if (countryData != null) {
                     // A stored country of "ninguno" means none was saved yet, so the detected
                     // country is spoken for confirmation instead of opening bill recognition.
-                    if (languageDetector!!.countryIso == "ninguno") {
+                    if (countryPreferences!!.countryJson == "ninguno") {
                         val tmp = getText(R.string.zing_reconocio_pais).toString() + ' ' + countryData!!.nombre + ", " + getText(R.string.es_correcto) + ", " + getText(R.string.responde_vibracion)
                         Speaker.speak(tmp, 700, tts!!)
                         runDelayed(Unit)

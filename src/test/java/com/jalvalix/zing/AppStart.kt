@@ -63,7 +63,7 @@ class AppStart {
         if ("camera" in granted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         if ("audio" in granted) shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // Saved as the app saves the confirmed country.
-        System.getProperty("saved")?.let { CountryPreferences(app).setCountryIso(Gson().toJson(CountryResolver().getCountryInfo(it, app))) }
+        System.getProperty("saved")?.let { CountryPreferences(app).setCountryJson(Gson().toJson(CountryResolver().getCountryInfo(it, app))) }
         ShadowMediaPlayer.setCreateListener { _, player -> synchronized(this) { players += player } }
         // The device's doings show as they happen while a line is awaited, never inside the app's lines.
         val watcher = thread {

@@ -106,7 +106,7 @@ class ZingMainActivityTest {
 
     @Test
     fun aSavedCountryGoesFromTheWelcomeToTheBillScreen() {
-        CountryPreferences(app).setCountryIso("{\"codIso\":\"mx\"}")
+        CountryPreferences(app).setCountryJson("{\"codIso\":\"mx\"}")
         grant()
         val main = open(ZingMainActivity::class.java).get()
         assertEquals(listOf(app.getString(R.string.bienvenido) to "0"), spoken)
@@ -128,7 +128,7 @@ class ZingMainActivityTest {
         grant()
         val main = open(ZingMainActivity::class.java).get()
         say("sí")
-        val saved = Gson().fromJson(CountryPreferences(app).countryIso, CountryData::class.java)
+        val saved = Gson().fromJson(CountryPreferences(app).countryJson, CountryData::class.java)
         assertEquals("mx", saved.getCodIso())
         assertEquals("billetes_mexico.xml", saved.getRecursoMoneda())
         assertEquals(ZingRecoBillActivity::class.java.name, nextScreen()!!.component!!.className)
@@ -140,7 +140,7 @@ class ZingMainActivityTest {
         grant()
         val main = open(ZingMainActivity::class.java).get()
         say("no")
-        assertEquals("ninguno", CountryPreferences(app).countryIso)
+        assertEquals("ninguno", CountryPreferences(app).countryJson)
         assertEquals(ZCambioPaisActivity::class.java.name, nextScreen()!!.component!!.className)
         assertTrue(main.isFinishing)
     }

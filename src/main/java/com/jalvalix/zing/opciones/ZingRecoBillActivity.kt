@@ -51,7 +51,7 @@ class ZingRecoBillActivity : AppCompatActivity(), TextToSpeech.OnInitListener, V
         supportActionBar!!.hide()
         tracker = (applicationContext as AnalyticsApplication).tracker
         // The menu sends "us" or "es"; "default" or no extra means the country saved as JSON.
-        val savedCountry = CountryPreferences(applicationContext).countryIso
+        val savedCountry = CountryPreferences(applicationContext).countryJson
         countryData = CountryResolver().getCountryInfo(intent.getStringExtra("isoPais") ?: "default", this) as CountryData?
                 ?: if (savedCountry != "ninguno") Gson().fromJson(savedCountry, CountryData::class.java) else null
         if (countryData == null) {

@@ -77,7 +77,7 @@ private val speech: TextToSpeech? = null, private val country: CountryData? = nu
                 val gson = Gson()
                 val jsonCountry = gson.toJson(country)
                 // Saved before leaving, so the choice outlives this activity, which finishes next.
-                settings.setCountryIso(jsonCountry)
+                settings.setCountryJson(jsonCountry)
                 context!!.startActivity(Intent(context, ZingRecoBillActivity::class.java))
                 (context as ZingMainActivity).finish()
             }

@@ -85,7 +85,7 @@ private val speech:TextToSpeech? = null): RecognitionListener{
             val gson : Gson = Gson()
             val jsonCountry = gson.toJson(country)
             // The whole CountryData is stored as JSON, not only the code.
-            settings.setCountryIso(jsonCountry)
+            settings.setCountryJson(jsonCountry)
             var msg: String
             // Several countries call their currency peso, so the country name is added to tell
             // them apart.

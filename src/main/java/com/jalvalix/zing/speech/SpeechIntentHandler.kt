@@ -54,10 +54,10 @@ class SpeechIntentHandler(
 
                 0 -> when {
                     recognizedCountry != null -> when {
-                        // Only a saved country ISO other than "ninguno" skips confirmation.
+                        // Only a saved country other than "ninguno" skips confirmation.
                         // Otherwise the recognized country is announced under id 700, whose
                         // completion starts listening for the reply.
-                        countryPrefs.getCountryIso() != "ninguno" -> {
+                        countryPrefs.getCountryJson() != "ninguno" -> {
                             context.startActivity(Intent(context, ZingRecoBillActivity::class.java))
                             (context as ZingMainActivity).finish()
                         }

@@ -27,27 +27,26 @@ public final class CountryPreferences {
     }
 
     /**
-     * Obtiene el código ISO del país seleccionado para ser usado en esta
-     * aplicación. Si no encuentra el código, se retorna el valor "ninguno"
+     * Obtiene el país seleccionado para ser usado en esta aplicación, guardado
+     * como JSON. Si no encuentra el país, se retorna el valor "ninguno"
      *
-     * @return Código ISO del país marcado para ser usado en esta aplicación
+     * @return JSON del país marcado para ser usado en esta aplicación
      */
-    public String getCountryIso() {
+    public String getCountryJson() {
         // Returns "ninguno" when nothing has been saved yet, so callers must check for that value
-        // before using it as an ISO code.
-        String isoPais = preferences.getString(
+        // before reading it as JSON.
+        return preferences.getString(
                 appContext.getResources().getString(R.string.iso_pais_preference), "ninguno");
-        return isoPais;
     }
 
     /**
-     * Configura el código ISO del país a ser utilizado
+     * Configura el país a ser utilizado
      *
-     * @param isoPais es el código ISO del país
+     * @param countryJson es el país en JSON
      */
-    public void setCountryIso(String isoPais) {
+    public void setCountryJson(String countryJson) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(appContext.getResources().getString(R.string.iso_pais_preference), isoPais);
+        editor.putString(appContext.getResources().getString(R.string.iso_pais_preference), countryJson);
         // commit writes synchronously on the calling thread, and its boolean result is ignored, so
         // a failed write goes unnoticed.
         editor.commit();

@@ -55,7 +55,7 @@ class ZCambioPaisActivityTest {
         val screen = openAndAsk()
         say("pesos de México")
         assertEquals("Felicidades, configuraste pesos de México" to "12", spoken.last())
-        assertEquals("mx", Gson().fromJson(CountryPreferences(app).countryIso, CountryData::class.java).getCodIso())
+        assertEquals("mx", Gson().fromJson(CountryPreferences(app).countryJson, CountryData::class.java).getCodIso())
         assertEquals(ZingRecoBillActivity::class.java.name, nextScreen()!!.component!!.className)
         assertTrue(screen.isFinishing)
     }
@@ -67,7 +67,7 @@ class ZCambioPaisActivityTest {
         say("pesos")
         assertEquals(app.getString(R.string.pregunta_pais_reco) to "-1", spoken.last())
         assertNotSame(asked, listening())
-        assertEquals("ninguno", CountryPreferences(app).countryIso)
+        assertEquals("ninguno", CountryPreferences(app).countryJson)
         assertNull(nextScreen())
         assertFalse(screen.isFinishing)
     }
@@ -81,6 +81,6 @@ class ZCambioPaisActivityTest {
         say("")
         assertEquals(app.getString(R.string.no_entendi) + " " + app.getString(R.string.despues_vibracion_repite) to "-1", spoken.last())
         assertNotSame(asked, listening())
-        assertEquals("ninguno", CountryPreferences(app).countryIso)
+        assertEquals("ninguno", CountryPreferences(app).countryJson)
     }
 }

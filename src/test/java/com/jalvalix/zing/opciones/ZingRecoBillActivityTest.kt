@@ -46,7 +46,7 @@ class ZingRecoBillActivityTest {
 
     private fun openIn(savedIso: String?, isoPais: String?): ZingRecoBillActivity {
         if (savedIso != null) {
-            CountryPreferences(app).setCountryIso(Gson().toJson(CountryResolver().getCountryInfo(savedIso, app)))
+            CountryPreferences(app).setCountryJson(Gson().toJson(CountryResolver().getCountryInfo(savedIso, app)))
         }
         val intent = Intent(app, ZingRecoBillActivity::class.java)
         if (isoPais != null) intent.putExtra("isoPais", isoPais)

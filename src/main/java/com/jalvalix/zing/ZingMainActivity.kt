@@ -156,8 +156,8 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     // A stored country of "ninguno" means none was saved yet, so the detected
                     // country is spoken for confirmation instead of opening bill recognition.
                     if (countryPreferences!!.countryJson == "ninguno") {
-                        val tmp = getText(R.string.zing_reconocio_pais).toString() + ' ' + countryData!!.nombre + ", " + getText(R.string.es_correcto) + ", " + getText(R.string.responde_vibracion)
-                        Speaker.speak(tmp, 700, tts!!)
+                        val confirmation = getText(R.string.zing_reconocio_pais).toString() + ' ' + countryData!!.nombre + ", " + getText(R.string.es_correcto) + ", " + getText(R.string.responde_vibracion)
+                        Speaker.speak(confirmation, 700, tts!!)
                         runDelayed(Unit)
                     } else {
                         startActivity(Intent(this, ZingRecoBillActivity::class.java))

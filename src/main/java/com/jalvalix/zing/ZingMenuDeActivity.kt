@@ -67,17 +67,17 @@ class ZingMenuDeActivity : AppCompatActivity(), TextToSpeech.OnInitListener, Vie
     override fun onClick(view: View?) {
         when (view!!.id) {
             R.id.btnReconocerBilletes -> {
-                val mnuIntroductorio = Intent(this, ZingRecoBillActivity::class.java)
-                mnuIntroductorio.putExtra("isoPais","default")
-                startActivity(mnuIntroductorio)
+                val recoBillIntent = Intent(this, ZingRecoBillActivity::class.java)
+                recoBillIntent.putExtra("isoPais","default")
+                startActivity(recoBillIntent)
             }
             R.id.btnSeleccionarPais -> {
                 val button = findViewById<Button>(R.id.btnSeleccionarPais)
                 // Disabled before speaking so repeated taps do not queue the intro again; nothing
                 // here re-enables it, so it stays off for this activity instance.
                 button.isEnabled = false
-                val btnSonido=getText(R.string.intro_menu).toString()
-                Speaker.speak(btnSonido, 0,tts!!)
+                val introText=getText(R.string.intro_menu).toString()
+                Speaker.speak(introText, 0,tts!!)
             }
         }
     }

@@ -21,7 +21,7 @@ class BillAlertHandler(val context: Context? = null,
                        private val textToSpeech: TextToSpeech? = null,
                        private val speechRecognizer: SpeechRecognizer? = null,
                        private val recognizedCountry: Country? = null,
-                       val counter: OverlayManager? = null,
+                       val overlayManager: OverlayManager? = null,
                        val alarmPlayer: MediaPlayer? = null,
                        private val rewardedAd: b? = null,
                        val adBanner: h? = null,
@@ -133,7 +133,7 @@ class BillAlertHandler(val context: Context? = null,
 
                 604 -> {
                     try {
-                        counter!!.setMode(1)
+                        overlayManager!!.setMode(1)
 
                         vibrationThread = object : Thread() {
                             override fun run() {

@@ -62,10 +62,10 @@ private val speech: TextToSpeech? = null): RecognitionListener{
     }
 
     override fun onError(p0: Int) {
-        val mainactivity = context!! as ZingMenuDeActivity
+        val menuActivity = context!! as ZingMenuDeActivity
         // The country button is re-enabled on error as well as on results, so it never stays
         // disabled after a recognition attempt.
-        val countryButton = mainactivity.findViewById<Button>(R.id.btnSeleccionarPais)
+        val countryButton = menuActivity.findViewById<Button>(R.id.btnSeleccionarPais)
         countryButton.setEnabled(true)
         // The reason is only logged. The spoken message does not say what failed.
         Log.d("onError", "FAILED " + describeError(p0))
@@ -74,8 +74,8 @@ private val speech: TextToSpeech? = null): RecognitionListener{
     }
 
     override fun onResults(p0: Bundle?) {
-        val mainactivity = context!! as ZingMenuDeActivity
-        val countryButton = mainactivity.findViewById<Button>(R.id.btnSeleccionarPais)
+        val menuActivity = context!! as ZingMenuDeActivity
+        val countryButton = menuActivity.findViewById<Button>(R.id.btnSeleccionarPais)
         countryButton.setEnabled(true)
         val matches = p0!!.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
         // Non-interaction hits do not affect Analytics bounce or session engagement.
@@ -84,7 +84,7 @@ private val speech: TextToSpeech? = null): RecognitionListener{
         analytics!!.send(hitBuilder.setLabel(matches!![0]).build())
         val formatter = CurrencyFormatter()
         // "error" means no region was found. Any other value is passed on as the "isoPais" extra.
-        val isoPais = formatter.resolveCurrencyRegion(matches[0],mainactivity)
+        val isoPais = formatter.resolveCurrencyRegion(matches[0],menuActivity)
         if(isoPais != "error"){
             var intent = Intent(context,ZingRecoBillActivity::class.java)
             intent.putExtra("isoPais", isoPais)

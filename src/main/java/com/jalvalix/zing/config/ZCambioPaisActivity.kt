@@ -33,8 +33,7 @@ class ZCambioPaisActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         setContentView(R.layout.activity_zcambio_pais)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         supportActionBar!!.show()
-        analyticsTracker =
-            (this@ZCambioPaisActivity.applicationContext as AnalyticsApplication).tracker
+        analyticsTracker = (applicationContext as AnalyticsApplication).tracker
         // Engine start-up is asynchronous; onInit is called later on this activity, so the
         // language and utterance listener are set only then.
         textToSpeech = TextToSpeech(this, this)
@@ -54,15 +53,10 @@ class ZCambioPaisActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     // The 1500 ms delay stands in for waiting on onInit; the null check below only
                     // confirms the object exists.
                     sleep(1500)
-                    if (getTextToSpeech(this@ZCambioPaisActivity) != null) {
-                        val speaker: Speaker = Speaker
-                        speaker.speak(
-                            (getText(R.string.dime_pais_moneda)
-                                .toString() + " " + getText(R.string.dolar) + " o "
-                                    ) +
-                                    getText(
-                                        R.string.euro
-                                    ), 0, getTextToSpeech(this@ZCambioPaisActivity)!!
+                    if (textToSpeech != null) {
+                        Speaker.speak(
+                            getText(R.string.dime_pais_moneda).toString() + " " + getText(R.string.dolar) + " o " + getText(R.string.euro),
+                            0, textToSpeech!!
                         )
                     }
                 } catch (e: InterruptedException) {
@@ -110,9 +104,7 @@ class ZCambioPaisActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     override fun onPause() {
-        if (Thread.currentThread() != null) {
-            Thread.currentThread().interrupt()
-        }
+        Thread.currentThread().interrupt()
         textToSpeech?.stop()
         super.onPause()
     }
@@ -123,11 +115,5 @@ class ZCambioPaisActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         // screen view.
         analyticsTracker!!.setScreenName("ZCambioPais")
         analyticsTracker!!.send(HitBuilders.ScreenViewBuilder().build())
-    }
-
-    companion object {
-        fun getTextToSpeech(activity: ZCambioPaisActivity): TextToSpeech? {
-            return activity.textToSpeech
-        }
     }
 }

@@ -46,7 +46,7 @@ public final class UtteranceListenerFactory {
             case "ZingMainActivity":
                 // countryData is used only here, and the ad, overlay and media arguments only for
                 // the bill activity, so unused arguments may be null.
-                listener = (TextToSpeech.OnUtteranceCompletedListener) new SpeechIntentHandler(
+                listener = new SpeechIntentHandler(
                         contexto,
                         tts,
                         recognizer,
@@ -56,7 +56,7 @@ public final class UtteranceListenerFactory {
             case "ZingRecoBillActivity":
                 // The fourth argument is always null here, and buscaPromo is passed on boxed, so a
                 // null Boolean reaches the handler unchanged.
-                listener = (TextToSpeech.OnUtteranceCompletedListener) new BillAlertHandler(contexto, tts,
+                listener = new BillAlertHandler(contexto, tts,
                         recognizer, null, overlayManager, mp,
                         rewardedVideoAdListener, adView,
                         buscaPromo);
@@ -66,7 +66,7 @@ public final class UtteranceListenerFactory {
                 // The country argument is fixed to null for these activities and does not come
                 // from the caller.
                 listener =
-                        (TextToSpeech.OnUtteranceCompletedListener) new RecognizerRestartListener(contexto, tts,
+                        new RecognizerRestartListener(contexto, tts,
                                 recognizer, null);
                 break;
         }

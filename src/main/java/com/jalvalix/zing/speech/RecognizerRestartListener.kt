@@ -39,7 +39,7 @@ class RecognizerRestartListener(val context: Context? = null, val speech: TextTo
                         // same request.
                         intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                         intent!!.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
-                                (context as Activity).packageName)
+                                context.packageName)
                         intent!!.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                         intent!!.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
                         recognizer!!.startListening(intent)
@@ -47,7 +47,7 @@ class RecognizerRestartListener(val context: Context? = null, val speech: TextTo
                     0 -> {
                         intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                         intent!!.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
-                                (context as Activity).packageName)
+                                context.packageName)
                         intent!!.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                         intent!!.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
                         recognizer!!.startListening(intent)
@@ -56,7 +56,7 @@ class RecognizerRestartListener(val context: Context? = null, val speech: TextTo
                     12 -> {
                         val intent = Intent(context,ZingRecoBillActivity::class.java)
                         context!!.startActivity(intent)
-                        (context as Activity).finish()
+                        context.finish()
                     }
                 }
             }

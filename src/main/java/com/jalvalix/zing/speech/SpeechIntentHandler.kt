@@ -1,6 +1,5 @@
 package com.jalvalix.zing.speech
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -25,7 +24,7 @@ class SpeechIntentHandler(
 ) : TextToSpeech.OnUtteranceCompletedListener {
 
     /**
-     * The constructor throws on a null context, and each branch below also casts it to
+     * The constructor throws on a null context, and onUtteranceCompleted casts it to
      * ZingMainActivity, so only that activity may be passed.
      */
     private var countryPrefs = CountryPreferences(context!!.applicationContext)
@@ -59,7 +58,7 @@ class SpeechIntentHandler(
                         // completion starts listening for the reply.
                         countryPrefs.getCountryJson() != "ninguno" -> {
                             context.startActivity(Intent(context, ZingRecoBillActivity::class.java))
-                            (context as ZingMainActivity).finish()
+                            context.finish()
                         }
                         else -> Speaker.speak("${context.getText(R.string.zing_reconocio_pais)} ${(recognizedCountry as CountryData).getNombre()} ${context.getText(R.string.es_correcto)}, ${context.getText(R.string.responde_vibracion)}",
                                 700, textToSpeech!!)
@@ -68,20 +67,20 @@ class SpeechIntentHandler(
                         // With no recognized country, the country screen opens and this activity
                         // finishes.
                         context.startActivity(Intent(context, ZCambioPaisActivity::class.java))
-                        (context as ZingMainActivity).finish()
+                        context.finish()
                     }
                 }
 
                 601 -> {
-                    Speaker.handleError(context as Activity?, Integer.parseInt(utteranceId))
+                    Speaker.handleError(context, Integer.parseInt(utteranceId))
                 }
 
                 602 -> {
-                    PermissionChecker.requestPermissions(context as Activity, 1010)
+                    PermissionChecker.requestPermissions(context, 1010)
                 }
 
                 603 -> {
-                    val appPackageName = (context as ZingMainActivity).getPackageName()
+                    val appPackageName = context.packageName
                     try {
                         // The market: URI needs an app that handles it. When none does,
                         // ActivityNotFoundException falls back to the web store URL. NEW_TASK is
@@ -97,7 +96,7 @@ class SpeechIntentHandler(
                         }
                     }
 
-                    (context as ZingMainActivity).finish()
+                    context.finish()
                 }
 
                 700 -> {

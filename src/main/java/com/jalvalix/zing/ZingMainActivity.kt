@@ -106,7 +106,7 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     tracker!!.send(HitBuilders.EventBuilder().setNonInteraction(true).setCategory("Main").setAction("Actualizar").setLabel("Zing").build())
                     Speaker.speak(remoteConfig.getString("zing_mensaje_actualizacion"), 603, tts!!)
                 }
-                runDelayed(Unit)
+                runDelayed()
             }
         })
     }
@@ -158,7 +158,7 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     if (countryPreferences!!.countryJson == "ninguno") {
                         val confirmation = getText(R.string.zing_reconocio_pais).toString() + ' ' + countryData!!.nombre + ", " + getText(R.string.es_correcto) + ", " + getText(R.string.responde_vibracion)
                         Speaker.speak(confirmation, 700, tts!!)
-                        runDelayed(Unit)
+                        runDelayed()
                     } else {
                         startActivity(Intent(this, ZingRecoBillActivity::class.java))
                     }
@@ -216,15 +216,12 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     // Espera medio segundo en un hilo aparte.
-    fun runDelayed(unit: Unit) {
+    fun runDelayed() {
         // Each call starts a new thread; delayThread keeps only the latest one.
         delayThread = object : Thread() {
             override fun run() {
                 try {
                     sleep(500) // Un medio segundo (de preferencia).
-                    if (tts != null) {
-                        unit
-                    }
                 } catch (ex: InterruptedException) {
                     ex.printStackTrace()
                 }

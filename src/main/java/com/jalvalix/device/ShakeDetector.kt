@@ -70,7 +70,8 @@ class ShakeDetector : SensorEventListener {
         sensorManager!!.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL)
     }
 
-    fun initialize(ctx: Context) {        sensorManager = ctx.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    fun initialize(ctx: Context) {
+        sensorManager = ctx.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         accelerometer = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
         startListening()

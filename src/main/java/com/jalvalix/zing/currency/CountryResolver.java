@@ -75,97 +75,98 @@ public final class CountryResolver {
      */
     public final String findIsoCode(String texto, Context context) {
         String isoCode = "error";
+        CharSequence charSequence = texto;
         // Dollar countries come first, so text that names both Estados Unidos and Panamá returns
         // "us".
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.estados_unidos)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.estados_unidos)), true)) {
             return "us";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.panama)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.panama)), true)) {
             return "pa";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.ecuador)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.ecuador)), true)) {
             return "ec";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.salvador)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.salvador)), true)) {
             return "sv";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.espania)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.espania)), true)) {
             return "es";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.italia)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.italia)), true)) {
             return "it";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.francia)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.francia)), true)) {
             return "fr";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.alemania)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.alemania)), true)) {
             return "de";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.argentina)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.argentina)), true)) {
             return "ar";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.uruguay)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.uruguay)), true)) {
             return "uy";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.chile)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.chile)), true)) {
             return "cl";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.mexico)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.mexico)), true)) {
             return "mx";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.colombia)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.colombia)), true)) {
             return "co";
         }
         // From here a country is also accepted by its currency word alone, e.g. text with only the
         // bolivianos word returns "bo". These checks still run after every country-name check
         // above.
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.brasil)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.reales)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.brasil)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.reales)), true)) {
             return "br";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.bolivia)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.bolivianos)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.bolivia)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.bolivianos)), true)) {
             return "bo";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.paraguay)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.guaranies)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.paraguay)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.guaranies)), true)) {
             return "py";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.peru)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.soles)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.peru)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.soles)), true)) {
             return "pe";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.nicaragua)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.cordobas)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.nicaragua)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.cordobas)), true)) {
             return "ni";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.guatemala)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.quetzal)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.quetzales)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.guatemala)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.quetzal)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.quetzales)), true)) {
             return "gt";
         }
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.costarica)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.colones)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.costarica)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.colones)), true)) {
             return "cr";
         }
         // A peso amount alone does not tell the country; "peso" is returned when no country is named.
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.peso)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.pesos)), true) || StringsKt.contains(texto, "beso", true) || StringsKt.contains(texto, "besos", true)) {
-            if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.argentina)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.peso)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.pesos)), true) || StringsKt.contains(charSequence, "beso", true) || StringsKt.contains(charSequence, "besos", true)) {
+            if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.argentina)), true)) {
                 return "ar";
             }
-            if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.uruguay)), true)) {
+            if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.uruguay)), true)) {
                 return "uy";
             }
-            if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.chile)), true)) {
+            if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.chile)), true)) {
                 return "cl";
             }
-            if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.mexico)), true)) {
+            if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.mexico)), true)) {
                 return "mx";
             }
-            if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.colombia)), true)) {
+            if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.colombia)), true)) {
                 return "co";
             }
             return "peso";
         }
         // Euro words without a country name fall back to "es", as resolveCurrencyRegion does.
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.euro)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.euros)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.euro)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.euros)), true)) {
             return "es";
         }
         // Dollar words are tested after euro words. Text holding both therefore returns "es" here,
         // while resolveCurrencyRegion returns "us" for it.
-        if (StringsKt.contains(texto, String.valueOf(context.getText(R.string.dolar)), true) || StringsKt.contains(texto, String.valueOf(context.getText(R.string.dolares)), true)) {
+        if (StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.dolar)), true) || StringsKt.contains(charSequence, String.valueOf(context.getText(R.string.dolares)), true)) {
             isoCode = "us";
         }
         return isoCode;

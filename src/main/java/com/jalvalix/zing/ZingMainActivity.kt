@@ -115,9 +115,7 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         // Destruir el Reconocimiento de Voz
         speechRecognizer?.destroy()
         // Interrumpir el hilo de espera
-        if (delayThread != null) {
-            delayThread!!.interrupt()
-        }
+        delayThread?.interrupt()
         // Destruir TTS
         tts?.let {
             it.stop()
@@ -207,9 +205,7 @@ class ZingMainActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     override fun onPause() {
-        if (delayThread != null) {
-            delayThread!!.interrupt()
-        }
+        delayThread?.interrupt()
         // Stops speech so it does not go on while the activity is out of the foreground.
         tts?.stop()
         super.onPause()

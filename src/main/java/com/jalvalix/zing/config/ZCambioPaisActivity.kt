@@ -70,9 +70,7 @@ class ZCambioPaisActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     override fun onDestroy() {
         speechRecognizer?.destroy()
         // Ends the prompt's wait, so a prompt not yet spoken never reaches the shut-down engine.
-        if (promptThread != null) {
-            promptThread!!.interrupt()
-        }
+        promptThread?.interrupt()
         // Stop queued speech before shutdown releases the engine.
         textToSpeech?.stop()
         textToSpeech?.shutdown()
